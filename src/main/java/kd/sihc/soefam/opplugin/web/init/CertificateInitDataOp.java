@@ -23,6 +23,7 @@ import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.business.util.OrgServiceUtil;
 import kd.hr.hbp.opplugin.web.HRDataBaseOp;
 import kd.sihc.soefam.business.domain.init.FilPerCertInitDataService;
+import kd.sihc.soefam.opplugin.validator.init.CertificateInitDataValidator;
 
 /**
  * 描述：证件信息初始化数据保存操作
@@ -53,6 +54,7 @@ public final class CertificateInitDataOp extends HRDataBaseOp {
             LOG.info("CertificateInitDataOp.onAddValidators.rootOrg : {}", OrgServiceUtil.getAdminRootOrgId());
             LOG.info("CertificateInitDataOp.onAddValidators.org : {}", e.getDataEntities()[0].getLong("org.id"));
         }
+        e.addValidator(new CertificateInitDataValidator());
     }
 
     @Override

@@ -6,11 +6,13 @@
 package kd.sihc.soefam.opplugin.web.init;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.plugin.AddValidatorsEventArgs;
 import kd.bos.entity.plugin.args.AfterOperationArgs;
 import kd.bos.entity.plugin.args.BeforeOperationArgs;
 import kd.bos.entity.plugin.args.EndOperationTransactionArgs;
 import kd.hr.hbp.opplugin.web.HRDataBaseOp;
 import kd.sihc.soefam.business.domain.init.FilPerInitDataService;
+import kd.sihc.soefam.opplugin.validator.init.FilPersonInitDataValidator;
 
 /**
  * 描述：备案人员初始数据保存操作
@@ -18,6 +20,12 @@ import kd.sihc.soefam.business.domain.init.FilPerInitDataService;
 public final class FilPersonInitDataOp extends HRDataBaseOp {
 
     private static final FilPerInitDataService FIL_PER_INIT_DATA_SERVICE = new FilPerInitDataService();
+
+    @Override
+    public void onAddValidators(AddValidatorsEventArgs e) {
+        super.onAddValidators(e);
+        e.addValidator(new FilPersonInitDataValidator());
+    }
 
     @Override
     public void beforeExecuteOperationTransaction(BeforeOperationArgs args) {

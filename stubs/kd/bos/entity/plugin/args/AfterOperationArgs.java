@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the host platform's event args of one operation hook.
+ */
+package kd.bos.entity.plugin.args;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+public class AfterOperationArgs extends OperationEventArgs {
+
+    public AfterOperationArgs(String operationKey, DynamicObject[] dataEntities) {
+        super(operationKey, dataEntities);
+    }
+}

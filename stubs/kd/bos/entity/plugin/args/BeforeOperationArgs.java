@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the host platform's event args of one operation hook.
+ */
+package kd.bos.entity.plugin.args;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+public class BeforeOperationArgs extends OperationEventArgs {
+
+    public BeforeOperationArgs(String operationKey, DynamicObject[] dataEntities) {
+        super(operationKey, dataEntities);
+    }
+}

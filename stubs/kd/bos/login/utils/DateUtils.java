@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the host platform's date helper.
+ */
+package kd.bos.login.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class DateUtils {
+
+    private DateUtils() {
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
+    }
+}
