@@ -94,6 +94,9 @@ public final class CaseRunner {
         List<DynamicObject> entities = new ArrayList<>();
         for (JsonElement data : spec.getAsJsonArray("data")) {
             DynamicObject dataEntity = data.isJsonObject() ? (DynamicObject) fromJson(data, entity) : MemoryDb.row(table, data.getAsLong());
+            if (dataEntity == null) {
+                throw new IllegalArgumentException("no row " + data + " in table " + table);
+            }
             dataEntity.set("id", dataEntity.getLong("id"));
             entities.add(dataEntity);
         }
