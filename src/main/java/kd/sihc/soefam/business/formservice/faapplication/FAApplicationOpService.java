@@ -1,6 +1,5 @@
 package kd.sihc.soefam.business.formservice.faapplication;
 
-import java.util.Collections;
 import java.util.Date;
 
 import kd.bos.context.RequestContext;
@@ -73,7 +72,7 @@ public final class FAApplicationOpService {
      */
     public static void submitSetEntity(BeginOperationTransactionArgs args) {
         for (DynamicObject bill : args.getDataEntities()) {
-            DynamicObject filPerson = loadFilPerson(bill.getLong("filpermanage.id"));
+            DynamicObject filPerson = FIL_PERSON_QUERY_SERVICE.getFilPerson("id", bill.getLong("filpermanage.id"));
             for (int i = 0; filPerson != null && i < BILL_FIELDS.length; i++) {
                 if (StringUtils.isEmpty(bill.getString(BILL_FIELDS[i]))) {
                     bill.set(BILL_FIELDS[i], filPerson.get(FIL_PERSON_FIELDS[i]));
@@ -132,17 +131,12 @@ public final class FAApplicationOpService {
     }
 
     private static void copyEmployment(DynamicObject source, String[] sourceFields, long filPersonId) {
-        DynamicObject filPerson = loadFilPerson(filPersonId);
+        DynamicObject filPerson = FIL_PERSON_QUERY_SERVICE.getFilPerson("id", filPersonId);
         if (filPerson != null) {
             for (int i = 0; i < sourceFields.length; i++) {
                 filPerson.set(FIL_PERSON_FIELDS[i], source.get(sourceFields[i]));
             }
             FIL_PERSON_HELPER.saveOne(filPerson);
         }
-    }
-
-    private static DynamicObject loadFilPerson(long filPersonId) {
-        DynamicObject[] filPersons = FIL_PERSON_QUERY_SERVICE.getFilPersonInfos(Collections.singletonList(filPersonId));
-        return filPersons.length == 0 ? null : filPersons[0];
     }
 }
