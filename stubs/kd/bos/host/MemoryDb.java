@@ -35,7 +35,10 @@ public final class MemoryDb {
         return TABLES.computeIfAbsent(entityName, name -> new TreeMap<>());
     }
 
-    /** Stores a copy of the row, giving it a new id first when its id is 0. */
+    /**
+     * Stores a copy of the row, giving it a new id first when its id is 0. A row already stored takes
+     * the values the row carries (nulls too) and keeps those it does not carry.
+     */
     public static void put(String entityName, DynamicObject row) {
         long id = row.getLong("id");
         if (id == 0L) {
@@ -43,7 +46,8 @@ public final class MemoryDb {
             row.set("id", id);
         }
         lastId = Math.max(lastId, id);
-        table(entityName).put(id, copy(row, entityName));
+        DynamicObject stored = table(entityName).computeIfAbsent(id, key -> new DynamicObject(entityName));
+        copy(row, entityName).getValues().forEach(stored::set);
     }
 
     /** A copy of the stored row, or null. */

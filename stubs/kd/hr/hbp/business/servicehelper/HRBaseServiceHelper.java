@@ -24,7 +24,7 @@ public class HRBaseServiceHelper {
         return object;
     }
 
-    /** Gives each object whose id is 0 a new id, then stores a copy of it. */
+    /** Gives each object whose id is 0 a new id, then stores a copy of its values. */
     public Object[] save(DynamicObject[] objects) {
         return Arrays.stream(objects).map(this::saveOne).map(DynamicObject::getPkValue).toArray();
     }
@@ -34,7 +34,7 @@ public class HRBaseServiceHelper {
         return object;
     }
 
-    /** Replaces the stored copies by id. */
+    /** Writes the objects' values over the stored rows by id. */
     public void update(DynamicObject[] objects) {
         for (DynamicObject object : objects) {
             if (MemoryDb.table(entityName).containsKey(object.getLong("id"))) {
