@@ -31,12 +31,14 @@ class InitDataTest {
         CaseRunner.Result result = run("certinit");
         assertEquals(asList("302: 李四不是备案人员。", "303: 请填写人员、证件类型和证件号码。"), result.messages);
         DynamicObject certificate = MemoryDb.rows(CERT).get(0);
-        assertEquals(singletonList("11/71/A/1"), certificates());
+        assertEquals(asList("11/71/A/1", "12/71/A/1"), certificates());
         assertEquals("1", certificate.getString("certstatus"));
         assertEquals("一号柜", certificate.getString("storageplace"));
         DynamicObject info = row("soefam_certinfo", certificate.getLong("certinfo.id"));
         assertEquals("E100", info.getString("certnumber"));
         assertEquals(81L, info.getLong("org.id"));
+        // a row with its own org keeps it when another row takes the root org
+        assertEquals(82L, row("soefam_certinfo", MemoryDb.rows(CERT).get(1).getLong("certinfo.id")).getLong("org.id"));
         assertNull(row("soefam_certinit", 301));
         assertNotNull(row("soefam_certinit", 302));
     }

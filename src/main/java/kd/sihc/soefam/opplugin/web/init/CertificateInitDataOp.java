@@ -42,15 +42,15 @@ public final class CertificateInitDataOp extends HRDataBaseOp {
     public void onAddValidators(AddValidatorsEventArgs e) {
         //如果新建组织为空，取行政组织管理的根节点
         super.onAddValidators(e);
-        // Only the first entity's org is checked, but when it is 0 the root org is written onto
-        // every entity.
+        // Each entity's org is checked; the root org is written only onto the entities without one.
         long orgId = e.getDataEntities()[0].getLong("org.id");
         LOG.info("CertificateInitDataOp.onAddValidators.org : {}", orgId);
-        if (orgId == 0L) {
-            // The root org is loaded once, and the same object is assigned to all entities.
+        if (Arrays.stream(e.getDataEntities()).anyMatch(certificate -> certificate.getLong("org.id") == 0L)) {
+            // The root org is loaded once, and the same object is assigned to those entities.
             DynamicObject orgDo = new HRBaseServiceHelper("haos_adminorghrf7").loadDynamicObject(new QFilter("id", "=",
                     OrgServiceUtil.getAdminRootOrgId()));
-            Arrays.stream(e.getDataEntities()).forEach(certificate -> certificate.set("org", orgDo));
+            Arrays.stream(e.getDataEntities()).filter(certificate -> certificate.getLong("org.id") == 0L)
+                    .forEach(certificate -> certificate.set("org", orgDo));
             LOG.info("CertificateInitDataOp.onAddValidators.rootOrg : {}", OrgServiceUtil.getAdminRootOrgId());
             LOG.info("CertificateInitDataOp.onAddValidators.org : {}", e.getDataEntities()[0].getLong("org.id"));
         }
