@@ -45,12 +45,13 @@ public final class CertificateInitDataOp extends HRDataBaseOp {
         // Each entity's org is checked; the root org is written only onto the entities without one.
         long orgId = e.getDataEntities()[0].getLong("org.id");
         LOG.info("CertificateInitDataOp.onAddValidators.org : {}", orgId);
-        if (Arrays.stream(e.getDataEntities()).anyMatch(certificate -> certificate.getLong("org.id") == 0L)) {
+        DynamicObject[] withoutOrg = Arrays.stream(e.getDataEntities()).filter(certificate -> certificate.getLong("org.id") == 0L)
+                .toArray(DynamicObject[]::new);
+        if (withoutOrg.length > 0) {
             // The root org is loaded once, and the same object is assigned to those entities.
             DynamicObject orgDo = new HRBaseServiceHelper("haos_adminorghrf7").loadDynamicObject(new QFilter("id", "=",
                     OrgServiceUtil.getAdminRootOrgId()));
-            Arrays.stream(e.getDataEntities()).filter(certificate -> certificate.getLong("org.id") == 0L)
-                    .forEach(certificate -> certificate.set("org", orgDo));
+            Arrays.stream(withoutOrg).forEach(certificate -> certificate.set("org", orgDo));
             LOG.info("CertificateInitDataOp.onAddValidators.rootOrg : {}", OrgServiceUtil.getAdminRootOrgId());
             LOG.info("CertificateInitDataOp.onAddValidators.org : {}", e.getDataEntities()[0].getLong("org.id"));
         }
