@@ -22,7 +22,7 @@ public class MobBillCommonValidator extends HRDataBaseValidator {
     /**
      * Looked up once when the class loads and shared by every validation run.
      */
-    private static final FaApplyQueryService FA_APPLY_QUERY_SERVICE = (FaApplyQueryService) ServiceFactory.getService(FaApplyQueryService.class);
+    private static final FaApplyQueryService FA_APPLY_QUERY_SERVICE = ServiceFactory.getService(FaApplyQueryService.class);
 
     @Override
     public void validate() {

@@ -33,7 +33,7 @@ public class NotGACApplySaveAndSubmitValidator extends HRDataBaseValidator {
     /**
      * One shared service instance, looked up when the class loads.
      */
-    private static final FaApplyQueryService FA_APPLY_QUERY_SERVICE = (FaApplyQueryService) ServiceFactory.getService(FaApplyQueryService.class);
+    private static final FaApplyQueryService FA_APPLY_QUERY_SERVICE = ServiceFactory.getService(FaApplyQueryService.class);
 
     @Override
     public void validate() {

@@ -40,7 +40,7 @@ public class OnBusAbrApplySaveAndSubmitValidator extends HRDataBaseValidator {
                 DynamicObjectCollection dynObjColl = dataEntity.getDynamicObjectCollection("vispersonentity");
                 // Rows with an empty visemployee are skipped, so the list holds only chosen
                 // employees and may be empty.
-                List<Long> employeeIds = (List<Long>) dynObjColl.stream().filter(dyn -> dyn.get("visemployee") != null)
+                List<Long> employeeIds = dynObjColl.stream().filter(dyn -> dyn.get("visemployee") != null)
                         .map(dyn -> dyn.getDynamicObject("visemployee").getLong("id")).collect(Collectors.toList());
                 FaapplyApplicationService faapplyApplicationService  = new FaapplyApplicationService();
                 // The current bill id is passed along with the employees and form type. A non-null
@@ -55,7 +55,7 @@ public class OnBusAbrApplySaveAndSubmitValidator extends HRDataBaseValidator {
             // A row counts as missing when its template's ismustupload flag is "1" and its
             // famaterialatt collection is empty. For example, three required rows with one
             // attached give two.
-            List<DynamicObject> notUploadEntity = (List<DynamicObject>)fAMaterialEntity.stream()
+            List<DynamicObject> notUploadEntity = fAMaterialEntity.stream()
                     .filter(entry -> "1".equals(entry.getString("famaterialtpl.ismustupload")))
                     .filter(entry -> entry.getDynamicObjectCollection("famaterialatt").size() == 0)
                     .collect(Collectors.toList());

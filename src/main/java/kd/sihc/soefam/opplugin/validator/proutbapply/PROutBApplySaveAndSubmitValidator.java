@@ -30,7 +30,7 @@ public class PROutBApplySaveAndSubmitValidator extends HRDataBaseValidator {
     /**
      * Fetched once when the class loads and shared by every instance of this validator.
      */
-    private static final FaApplyQueryService FA_APPLY_QUERY_SERVICE = (FaApplyQueryService) ServiceFactory.getService(FaApplyQueryService.class);
+    private static final FaApplyQueryService FA_APPLY_QUERY_SERVICE = ServiceFactory.getService(FaApplyQueryService.class);
 
     @Override
     public void validate() {

@@ -34,7 +34,7 @@ public final class CertInRegConfirmOp extends HRDataBaseOp {
      * 入库登记Domain
      */
     private static final CertificateInRegDomainService CERTIFICATEINREGDOMAINSERVICE = CertificateInRegDomainService.init();
-    private static final CertificateApplicationService CERTIFICATEAPPLICATIONSERVICE = (CertificateApplicationService) ServiceFactory.getService(CertificateApplicationService.class);
+    private static final CertificateApplicationService CERTIFICATEAPPLICATIONSERVICE = ServiceFactory.getService(CertificateApplicationService.class);
 
     /**
      * Grows only at the end of beginOperationTransaction, after update and save have returned, and

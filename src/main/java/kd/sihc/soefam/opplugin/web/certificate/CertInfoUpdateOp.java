@@ -17,8 +17,8 @@ import kd.sihc.soefam.common.constants.ocr.OcrParamConstants;
 
 public final class CertInfoUpdateOp extends HRDataBaseOp implements OcrParamConstants, CertificateConstants {
 
-    private static final CertificateQueryService CERTIFICATE_QUERY_SERVICE = (CertificateQueryService) ServiceFactory.getService(CertificateQueryService.class);
-    private static final CertificateDomainService DOMAIN_SERVICE = (CertificateDomainService) ServiceFactory.getService(CertificateDomainService.class);
+    private static final CertificateQueryService CERTIFICATE_QUERY_SERVICE = ServiceFactory.getService(CertificateQueryService.class);
+    private static final CertificateDomainService DOMAIN_SERVICE = ServiceFactory.getService(CertificateDomainService.class);
 
     /**
      * Adds no properties beyond the parent's.

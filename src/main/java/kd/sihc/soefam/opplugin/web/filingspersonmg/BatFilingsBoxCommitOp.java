@@ -26,7 +26,7 @@ public final class BatFilingsBoxCommitOp extends HRDataBaseOp {
      * Both services are static, so every instance of this operation shares them; the query service
      * is looked up once, when the class loads.
      */
-    private static final FilPersonQueryService FIL_PERSON_QUERY_SERVICE = (FilPersonQueryService) ServiceFactory.getService(FilPersonQueryService.class);
+    private static final FilPersonQueryService FIL_PERSON_QUERY_SERVICE = ServiceFactory.getService(FilPersonQueryService.class);
     private static final FilPersonMgDomainService PERSON_MG_DOMAIN_SERVICE = FilPersonMgDomainService.init();
 
     @Override

@@ -21,7 +21,7 @@ import kd.sihc.soefam.common.enums.FilingStatusEnum;
 
 public final class BatSecFilingsBoxCommitOp extends HRDataBaseOp {
 
-    private static final FilPersonQueryService FIL_PERSON_QUERY_SERVICE = (FilPersonQueryService) ServiceFactory.getService(FilPersonQueryService.class);
+    private static final FilPersonQueryService FIL_PERSON_QUERY_SERVICE = ServiceFactory.getService(FilPersonQueryService.class);
     private static final FilPersonMgDomainService PERSON_MG_DOMAIN_SERVICE = FilPersonMgDomainService.init();
 
     @Override

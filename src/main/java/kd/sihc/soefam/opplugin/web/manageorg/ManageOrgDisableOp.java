@@ -29,7 +29,7 @@ public final class ManageOrgDisableOp extends HRDataBaseOp implements FilPersonC
     /**
      * One service instance from ServiceFactory, shared by every invocation of this plugin.
      */
-    private static final ManageOrgApplicationService MANAGE_ORG_APPLICATION_SERVICE = (ManageOrgApplicationService) ServiceFactory.getService(ManageOrgApplicationService.class);
+    private static final ManageOrgApplicationService MANAGE_ORG_APPLICATION_SERVICE = ServiceFactory.getService(ManageOrgApplicationService.class);
 
     @Override
     public void onPreparePropertys(final PreparePropertysEventArgs e) {
