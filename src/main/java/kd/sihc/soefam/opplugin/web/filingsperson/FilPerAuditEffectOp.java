@@ -20,11 +20,7 @@ import kd.sihc.soefam.common.constants.filingsperson.FilPersonConstants;
  */
 public final class FilPerAuditEffectOp extends HRDataBaseOp implements FilPersonConstants {
 
-    /**
-     * This field is typed as CertificateApplicationService despite its name, and initCertificate
-     * is called through it.
-     */
-    private final static CertificateApplicationService ACTIVITY_BILL_APPLICATION_SERVICE =
+    private final static CertificateApplicationService CERTIFICATE_APPLICATION_SERVICE =
             ServiceFactory.getService(CertificateApplicationService.class);
 
     private final static FilPersonApplicationService FIL_PERSON_APPLICATION_SERVICE =
@@ -55,7 +51,7 @@ public final class FilPerAuditEffectOp extends HRDataBaseOp implements FilPerson
             return;
         }
         // The certificate call comes before the status update, and both receive the same array.
-        ACTIVITY_BILL_APPLICATION_SERVICE.initCertificate("enable", dataEntities);
+        CERTIFICATE_APPLICATION_SERVICE.initCertificate("enable", dataEntities);
         FIL_PERSON_APPLICATION_SERVICE.updateConFilPersonStatusForAudit(dataEntities);
     }
 

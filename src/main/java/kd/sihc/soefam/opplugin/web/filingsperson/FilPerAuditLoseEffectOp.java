@@ -20,11 +20,7 @@ import kd.sihc.soefam.common.constants.filingsperson.FilPersonConstants;
  */
 public final class FilPerAuditLoseEffectOp extends HRDataBaseOp implements FilPersonConstants {
 
-    /**
-     * This field is typed as CertificateApplicationService despite its name, and is used only for
-     * initCertificate.
-     */
-    private final static CertificateApplicationService ACTIVITY_BILL_APPLICATION_SERVICE =
+    private final static CertificateApplicationService CERTIFICATE_APPLICATION_SERVICE =
             ServiceFactory.getService(CertificateApplicationService.class);
 
     private final static FilPersonApplicationService FIL_PERSON_APPLICATION_SERVICE =
@@ -57,7 +53,7 @@ public final class FilPerAuditLoseEffectOp extends HRDataBaseOp implements FilPe
         }
         // "disable" is passed here, where the effect operation passes "enable", and the
         // certificate call still precedes the status update.
-        ACTIVITY_BILL_APPLICATION_SERVICE.initCertificate("disable", dataEntities);
+        CERTIFICATE_APPLICATION_SERVICE.initCertificate("disable", dataEntities);
         FIL_PERSON_APPLICATION_SERVICE.updatePenFilPersonStatusForAudit(dataEntities);
     }
 
