@@ -79,18 +79,18 @@ public class OnBusAbrApplySaveAndSubmitValidator extends HRDataBaseValidator {
      */
     private void checkPlanDate(ExtendedDataEntity extendedData, DynamicObject dataEntity) {
         String dateFormat = InternationService.getDateFormat();
-        DynamicObject oOrgId = dataEntity.getDynamicObject("oorg");
+        DynamicObject oOrg = dataEntity.getDynamicObject("oorg");
         // The date comparison runs only when an oorg organisation is set.
-        if (oOrgId != null) {
+        if (oOrg != null) {
             Date planLeaveDate = dataEntity.getDate("planleavedate");
             Date planBackDate = dataEntity.getDate("planbackdate");
             // Date.after is strict, so equal dates pass. A leave on the 10th with a return on the
             // 8th fails, and both dates are formatted with the shared date format for the message.
             if (planLeaveDate != null && planBackDate != null && planLeaveDate.after(planBackDate)){
-                String planLendDateStr = DateUtils.formatDate(planLeaveDate, dateFormat);
-                String planReturnDateStr =  DateUtils.formatDate(planBackDate, dateFormat);
+                String planLeaveDateStr = DateUtils.formatDate(planLeaveDate, dateFormat);
+                String planBackDateStr =  DateUtils.formatDate(planBackDate, dateFormat);
                 addFatalErrorMessage(extendedData, ResManager.loadKDString("计划出发日期（%1$s）应早于计划返回日期（%2$s）。",
-                        "OnBusAbrApplySaveAndSubmitValidator_0", "sihc-soefam-opplugin", planLendDateStr, planReturnDateStr));
+                        "OnBusAbrApplySaveAndSubmitValidator_0", "sihc-soefam-opplugin", planLeaveDateStr, planBackDateStr));
             }
         }
     }

@@ -99,8 +99,8 @@ public class PROutBApplySaveAndSubmitValidator extends HRDataBaseValidator {
         // leads to one of the two messages.
         if (planLeaveDate.after(planBackDate)) {
             String dateFormat = InternationService.getDateFormat();
-            String planLendDateStr = DateUtils.formatDate(planLeaveDate, dateFormat);
-            String planReturnDateStr = DateUtils.formatDate(planBackDate, dateFormat);
+            String planLeaveDateStr = DateUtils.formatDate(planLeaveDate, dateFormat);
+            String planBackDateStr = DateUtils.formatDate(planBackDate, dateFormat);
             OperateOption option = this.getOption();
             // Without an operate option no message is added, even when the dates are out of order.
             if (option == null) {
@@ -110,10 +110,10 @@ public class PROutBApplySaveAndSubmitValidator extends HRDataBaseValidator {
             // the return date is used. Otherwise both formatted dates appear.
             if (option.containsVariable("modeltypeforwf") && option.getVariableValue("modeltypeforwf") != null && option.getVariableValue("modeltypeforwf").contains("mobile")) {
                 addFatalErrorMessage(extendedData, ResManager.loadKDString("计划出发日期应早于计划返回日期（%s）。",
-                        "PROutBApplySaveAndSubmitValidator_1", "sihc-soefam-opplugin", planReturnDateStr));
+                        "PROutBApplySaveAndSubmitValidator_1", "sihc-soefam-opplugin", planBackDateStr));
             } else {
                 addFatalErrorMessage(extendedData, ResManager.loadKDString("计划出发日期（%1$s）应早于计划返回日期（%2$s）。",
-                        "PROutBApplySaveAndSubmitValidator_0", "sihc-soefam-opplugin", planLendDateStr, planReturnDateStr));
+                        "PROutBApplySaveAndSubmitValidator_0", "sihc-soefam-opplugin", planLeaveDateStr, planBackDateStr));
             }
         }
     }
