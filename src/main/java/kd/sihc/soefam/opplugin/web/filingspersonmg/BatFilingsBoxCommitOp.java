@@ -50,7 +50,7 @@ public final class BatFilingsBoxCommitOp extends HRDataBaseOp {
             // Every loaded person is compared with every row; if two rows name the same person,
             // the later row's values are written last and remain.
             for (DynamicObject dynObjEnt : dynObjColl) {
-                if (filPerDyn.getLong("id") == (dynObjEnt.getLong("filingper.id"))) {
+                if (filPerDyn.getLong("id") == dynObjEnt.getLong("filingper.id")) {
                     filPerDyn.set("regdate", dynObjEnt.get("regdate"));
                     filPerDyn.set("regexp", dynObjEnt.get("regexp"));
                     filPerDyn.set("filingstatus", FilingStatusEnum.RECORDED.code);

@@ -45,7 +45,7 @@ public final class BatSecFilingsBoxCommitOp extends HRDataBaseOp {
             for (DynamicObject dynObjEnt : dynObjColl) {
                 // Persons are matched to rows by id in a nested loop, so with duplicate rows for
                 // one person the last row's values win.
-                if (filPerDyn.getLong("id") == (dynObjEnt.getLong("filingper.id"))) {
+                if (filPerDyn.getLong("id") == dynObjEnt.getLong("filingper.id")) {
                     filPerDyn.set("secregdate", dynObjEnt.get("secregdate"));
                     filPerDyn.set("secregexp", dynObjEnt.get("secregexp"));
                     // Only the withdrawal fields and the status change here; the earlier regdate,

@@ -34,7 +34,7 @@ public final class NotGACApplyTerProcessOp extends HRDataBaseOp {
     @Override
     public void onAddValidators(final AddValidatorsEventArgs args) {
         super.onAddValidators(args);
-        args.addValidator((new NotGACApplyTerProcessValidator()));
+        args.addValidator(new NotGACApplyTerProcessValidator());
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class NotGACApplyTerProcessOp extends HRDataBaseOp {
                 // Any failure is logged with its stack trace and rethrown as a system-error
                 // KDException, which ends the loop, so bills after the failing one are not
                 // processed.
-                throw new KDException(BosErrorCode.systemError, new Object[]{ex});
+                throw new KDException(BosErrorCode.systemError, ex);
             }
         }
     }
