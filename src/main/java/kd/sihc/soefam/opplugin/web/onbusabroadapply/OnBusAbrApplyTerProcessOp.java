@@ -69,7 +69,7 @@ public final class OnBusAbrApplyTerProcessOp extends HRDataBaseOp {
             try {
                 WorkflowServiceHelper.abandonByBusienssKey(dataEntity.getString("id"));
             } catch (final Exception ex) {
-                LOGGER.error("NotGACApplyTerProcessOp.afterExecuteOperationTransaction.WorkflowServiceHelper:", ex);
+                LOGGER.error("OnBusAbrApplyTerProcessOp.afterExecuteOperationTransaction.WorkflowServiceHelper:", ex);
                 throw new KDException(BosErrorCode.systemError, ex);
             }
         }

@@ -68,7 +68,7 @@ public final class PROutBApplyTerProcessOp extends HRDataBaseOp {
             try {
                 WorkflowServiceHelper.abandonByBusienssKey(dataEntity.getString("id"));
             } catch (final Exception ex) {
-                LOGGER.error("NotGACApplyTerProcessOp.afterExecuteOperationTransaction.WorkflowServiceHelper:", ex);
+                LOGGER.error("PROutBApplyTerProcessOp.afterExecuteOperationTransaction.WorkflowServiceHelper:", ex);
                 throw new KDException(BosErrorCode.systemError, ex);
             }
         }
